@@ -71,7 +71,7 @@ public class TPFreezeZoneCMD implements CommandExecutor {
 						
 						player.sendMessage(ChatColor.translateAlternateColorCodes('&', 
 								Config.getConfig().getString("PREFIX.GENERAL-PREFIX")
-								+ Messages.getConfig().getString("FREEZE-MESSAGES.MESSAGES.TELEPORT-TO-FREEZE-ZONE")));
+								+ Messages.getConfig().getString("FREEZE-MESSAGES.MESSAGES.TELEPORT-TO-FREEZE-ZONE")).replace("%player%", player.getName()));
 						
 						// The location is read after the teleport, so the sound plays at the zone.
 						// The value must name a Sound constant exactly, or valueOf throws after

@@ -1,0 +1,15 @@
+// Stand-in for Bukkit's Event: something that happened on the server, which a listener may cancel.
+package org.bukkit.event;
+
+public class Event {
+
+	private boolean cancelled;
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
+	}
+}
