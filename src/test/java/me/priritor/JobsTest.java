@@ -222,9 +222,7 @@ class JobsTest {
 	void editedFileIsKeptOnEnable() throws Exception {
 		server.stop();
 		edit("config.yml", "&bFreeze", "&aIce");
-		FreezeCMD.freezelist.clear();
-		server = new Server(new PrintStream(out, true, "UTF-8"));
-		server.load(new File("target/classes"), plugins);
-		assertShown(run("join Alex", "Alex /freeze"), "[Alex] §aIce §7> §cYou do not have permission.");
+		start();
+		assertShown(run("Alex /freeze"), "[Alex] §aIce §7> §cYou do not have permission.");
 	}
 }

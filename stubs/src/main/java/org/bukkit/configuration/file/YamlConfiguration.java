@@ -69,8 +69,9 @@ public class YamlConfiguration {
 	/** The entries of a list, as text; no list gives an empty one. */
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<String>();
-		if (get(path) instanceof List) {
-			for (Object entry : (List<?>) get(path)) {
+		Object value = get(path);
+		if (value instanceof List) {
+			for (Object entry : (List<?>) value) {
 				list.add(String.valueOf(entry));
 			}
 		}
