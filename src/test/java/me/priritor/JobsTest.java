@@ -60,14 +60,17 @@ class JobsTest {
 		return new File(plugins, "QuickFreeze/" + name).toPath();
 	}
 
+	private String read(String name) throws Exception {
+		return new String(Files.readAllBytes(file(name)), StandardCharsets.UTF_8);
+	}
+
 	private void edit(String name, String from, String to) throws Exception {
-		String text = new String(Files.readAllBytes(file(name)), StandardCharsets.UTF_8);
-		Files.write(file(name), text.replace(from, to).getBytes(StandardCharsets.UTF_8));
+		Files.write(file(name), read(name).replace(from, to).getBytes(StandardCharsets.UTF_8));
 	}
 
 	@Test
 	void enableWritesTheDefaultFilesAndRegistersCommandsThenDisables() throws Exception {
-		assertTrue(new String(Files.readAllBytes(file("messages.yml")), StandardCharsets.UTF_8).contains("MOVE-MESSAGE"));
+		assertTrue(read("messages.yml").contains("MOVE-MESSAGE"));
 		assertTrue(Files.exists(file("config.yml")) && Files.exists(file("freezezone.yml")));
 		assertShown(enabled, "[CONSOLE] §eQuick§dFreeze §7> §fThe plugin was successfully enabled!");
 		String commands = run("priritor", "Staff /freeze", "Staff /gozone", "Staff /setfreezezone", "Staff /setfreezespawn");
@@ -122,7 +125,7 @@ class JobsTest {
 		assertShown(run("Staff move nether 10.5 70 -5 90 10", "Staff /setfreezezone"),
 				"[Staff] §eQuick§dFreeze §7> §fThe freeze zone was successfully set!", "[Staff] sound ANVIL_LAND",
 				"[Staff] title §a§lFREEZE ZONE", "[Staff] subtitle §fSetting done");
-		String saved = new String(Files.readAllBytes(file("freezezone.yml")), StandardCharsets.UTF_8);
+		String saved = read("freezezone.yml");
 		assertTrue(saved.matches("ZONE:\\s+ZONE:\\s+X: 10.5\\s+Y: 70.0\\s+Z: -5.0\\s+YAW: 90.0\\s+PITCH: 10.0\\s+WORLD: nether\\s+"), saved);
 	}
 
@@ -131,7 +134,7 @@ class JobsTest {
 		assertShown(run("Staff move world 1 2 3 4 5", "Staff /setfreezespawn"),
 				"[Staff] §eQuick§dFreeze §7> §fFreeze spawn was successfully set!", "[Staff] sound ANVIL_LAND",
 				"[Staff] title §a§lFREEZE SPAWN", "[Staff] subtitle §fSetting done");
-		String saved = new String(Files.readAllBytes(file("freezezone.yml")), StandardCharsets.UTF_8);
+		String saved = read("freezezone.yml");
 		assertTrue(saved.matches("SPAWNZONE:\\s+SPAWN:\\s+X: 1.0\\s+Y: 2.0\\s+Z: 3.0\\s+YAW: 4.0\\s+PITCH: 5.0\\s+WORLD: world\\s+"), saved);
 	}
 

@@ -102,15 +102,16 @@ public class Server {
 	}
 
 	/** Acts out one console line. */
-	public void run(String line) {
-		String[] words = line.trim().split(" +");
-		String rest = line.trim().substring(words[0].length()).trim();
+	public void run(String input) {
+		String line = input.trim();
+		String[] words = line.split(" +");
+		String rest = line.substring(words[0].length()).trim();
 		Player player = Bukkit.getPlayer(words[0]);
 		if (words[0].equals("join")) {
 			players.put(words[1].toLowerCase(), new Player(words[1], new HashSet<String>(Arrays.asList(words).subList(2, words.length)),
 					new Location(worlds.get("world"), 0, 64, 0, 0, 0)));
 		} else if (player == null) {
-			command(console, line.trim());
+			command(console, line);
 		} else if (rest.startsWith("/")) {
 			if (!call(new PlayerCommandPreprocessEvent(player, rest)).isCancelled()) {
 				command(player, rest.substring(1));

@@ -18,7 +18,8 @@ public class NametagEdit {
 	}
 
 	public void setSuffix(Player player, String suffix) {
-		suffixes.put(player.getName(), ChatColor.translateAlternateColorCodes('&', suffix));
-		Bukkit.getServer().show(player, "name-tag suffix '" + suffixes.get(player.getName()) + "'");
+		String shown = ChatColor.translateAlternateColorCodes('&', suffix);
+		suffixes.put(player.getName(), shown);
+		Bukkit.getServer().show(player, "name-tag suffix '" + shown + "'");
 	}
 }
