@@ -73,9 +73,9 @@ public class FreezeCMD implements CommandExecutor {
 
 			Player target = Bukkit.getPlayer(args[0]);
 
-			// An exact, case-insensitive match on the sender's own name is refused before any
+			// A name that finds the sender, typed in full or shortened, is refused before any
 			// freeze state changes.
-			if (args[0].equalsIgnoreCase(player.getName())) {
+			if (player.equals(target)) {
 
 				if (!player.hasPermission("priritor.use") && !player.hasPermission("priritor.*")) {
 
@@ -171,8 +171,8 @@ public class FreezeCMD implements CommandExecutor {
 									double x = FreezeZone.getConfig().getDouble("SPAWNZONE.SPAWN.X");
 									double y = FreezeZone.getConfig().getDouble("SPAWNZONE.SPAWN.Y");
 									double z = FreezeZone.getConfig().getDouble("SPAWNZONE.SPAWN.Z");
-									float yaw = FreezeZone.getConfig().getInt("SPAWNZONE.SPAWN.YAW");
-									float pitch = FreezeZone.getConfig().getInt("SPAWNZONE.SPAWN.PITCH");
+									float yaw = (float) FreezeZone.getConfig().getDouble("SPAWNZONE.SPAWN.YAW");
+									float pitch = (float) FreezeZone.getConfig().getDouble("SPAWNZONE.SPAWN.PITCH");
 									
 									
 									World world = Bukkit.getWorld(FreezeZone.getConfig().getString("SPAWNZONE.SPAWN.WORLD"));
@@ -248,8 +248,8 @@ public class FreezeCMD implements CommandExecutor {
 									double x = FreezeZone.getConfig().getDouble("ZONE.ZONE.X");
 									double y = FreezeZone.getConfig().getDouble("ZONE.ZONE.Y");
 									double z = FreezeZone.getConfig().getDouble("ZONE.ZONE.Z");
-									float yaw = FreezeZone.getConfig().getInt("ZONE.ZONE.YAW");
-									float pitch = FreezeZone.getConfig().getInt("ZONE.ZONE.PITCH");
+									float yaw = (float) FreezeZone.getConfig().getDouble("ZONE.ZONE.YAW");
+									float pitch = (float) FreezeZone.getConfig().getDouble("ZONE.ZONE.PITCH");
 									
 									World world2 = Bukkit.getWorld(FreezeZone.getConfig().getString("ZONE.ZONE.WORLD"));
 									

@@ -60,8 +60,8 @@ public class TPFreezeZoneCMD implements CommandExecutor {
 						double x = FreezeZone.getConfig().getDouble("ZONE.ZONE.X");
 						double y = FreezeZone.getConfig().getDouble("ZONE.ZONE.Y");
 						double z = FreezeZone.getConfig().getDouble("ZONE.ZONE.Z");
-						float yaw = FreezeZone.getConfig().getInt("ZONE.ZONE.YAW");
-						float pitch = FreezeZone.getConfig().getInt("ZONE.ZONE.PITCH");
+						float yaw = (float) FreezeZone.getConfig().getDouble("ZONE.ZONE.YAW");
+						float pitch = (float) FreezeZone.getConfig().getDouble("ZONE.ZONE.PITCH");
 						
 						// The world is looked up by its stored name on each use.
 						World world = Bukkit.getWorld(FreezeZone.getConfig().getString("ZONE.ZONE.WORLD"));

@@ -86,9 +86,4 @@ public class YamlConfiguration {
 		Object value = get(path);
 		return value instanceof Number ? ((Number) value).doubleValue() : 0;
 	}
-
-	public int getInt(String path) {
-		Object value = get(path);
-		return value instanceof Number ? ((Number) value).intValue() : 0;
-	}
 }
