@@ -251,9 +251,9 @@ public class FreezeCMD implements CommandExecutor {
 									float yaw = (float) FreezeZone.getConfig().getDouble("ZONE.ZONE.YAW");
 									float pitch = (float) FreezeZone.getConfig().getDouble("ZONE.ZONE.PITCH");
 									
-									World world2 = Bukkit.getWorld(FreezeZone.getConfig().getString("ZONE.ZONE.WORLD"));
+									World world = Bukkit.getWorld(FreezeZone.getConfig().getString("ZONE.ZONE.WORLD"));
 									
-									Location zone = new Location(world2, x, y, z, yaw, pitch);
+									Location zone = new Location(world, x, y, z, yaw, pitch);
 									target.teleport(zone);
 									
 									// Runs only after the zone teleport. Players without alert
