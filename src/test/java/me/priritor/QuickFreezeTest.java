@@ -18,10 +18,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The jobs of JOBS.md, played through the stand-in server with the plugin's real default files.
+ * What the plugin does, played through the stand-in server with the plugin's real default files.
  * Staff holds each named permission, Boss only priritor.*, Alex and Bob none.
  */
-class JobsTest {
+class QuickFreezeTest {
 
 	private static final String PREFIX = "§bFreeze §7> ";
 
